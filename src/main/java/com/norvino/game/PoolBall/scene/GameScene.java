@@ -456,6 +456,9 @@ public class GameScene extends BaseScene {
         registerTouchArea(meterSprite);
         registerTouchArea(rotationAnticlockSprite);
         registerTouchArea(rotationClockSprite);
+        registerTouchArea(aimBallSprite);
+        registerTouchArea(aimCueSprite);
+        registerTouchArea(pauseSprite);
         registerTouchArea(boardTouchArea);
 
         // attaching sprite to scene
@@ -494,6 +497,9 @@ public class GameScene extends BaseScene {
         attachChild(rotationAnticlockSprite);
 
         attachChild(rotationClockSprite);
+        attachChild(aimBallSprite);
+        attachChild(aimCueSprite);
+        attachChild(pauseSprite);
 
         attachChild(goBtnSprite);
         attachChild(meterIndicatorSprite);
@@ -981,7 +987,7 @@ public class GameScene extends BaseScene {
                         * shotStrength),
                         ((TARGET_POINT.y - (BALLS_BODY[CUE_BALL].getPosition().y * pxToMeterRation))
                                 * shotStrength));
-                BALLS_BODY[CUE_BALL].applyLinearImpulse(vec, BALLS_BODY[CUE_BALL].getWorldCenter());
+                BALLS_BODY[CUE_BALL].applyLinearImpulse(vec, BALLS_BODY[CUE_BALL].getWorldCenter(), true);
                 // Low linear damping lets the cue ball travel far. onManagedUpdate raises it once
                 // the ball slows below 2.
                 BALLS_BODY[CUE_BALL].setLinearDamping(0.1f);
@@ -1749,7 +1755,7 @@ public class GameScene extends BaseScene {
 
     /**
      * Shows the current time first, then counts down. Example: starting at 3:00, the first tick
-     * shows 03:00, second goes to -1, which is below 1, so the clock becomes 2:59. The "0" prefix
+     * shows 03:00, second goes to -1, which is below 0, so the clock becomes 2:59. The "0" prefix
      * assumes minutes under 10.
      */
     private void updateTime() {
@@ -1764,7 +1770,7 @@ public class GameScene extends BaseScene {
 
         second--;
 
-        if (second < 1) {
+        if (second < 0) {
             minute--;
             // Running past minute 0 ends the game as a loss.
             if (minute < 0) {
