@@ -67,20 +67,8 @@ public abstract class AudioEntity {
         }
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
     public boolean isPlaying() {
         return mState == State.PLAYING;
-    }
-
-    public boolean isPaused() {
-        return mState == State.PAUSED;
-    }
-
-    public boolean isReleased() {
-        return mState == State.RELEASED;
     }
 
     /** The number of play() calls that counted, for tests. */

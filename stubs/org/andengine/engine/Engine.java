@@ -70,10 +70,6 @@ public class Engine {
         mHandler.removeCallbacks(mTick);
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     private void onUpdate(final float pSecondsElapsed) {
         // Runnables queued while these run wait for the next tick.
         final List<Runnable> runnables = mRunnables;
@@ -104,10 +100,6 @@ public class Engine {
 
     public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.remove(pUpdateHandler);
-    }
-
-    public EngineOptions getEngineOptions() {
-        return mEngineOptions;
     }
 
     public Camera getCamera() {

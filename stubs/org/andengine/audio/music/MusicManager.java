@@ -15,8 +15,4 @@ public class MusicManager {
     public boolean remove(final Music pMusic) {
         return mMusics.remove(pMusic);
     }
-
-    public List<Music> getAll() {
-        return mMusics;
-    }
 }

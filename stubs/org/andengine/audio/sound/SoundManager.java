@@ -15,8 +15,4 @@ public class SoundManager {
     public boolean remove(final Sound pSound) {
         return mSounds.remove(pSound);
     }
-
-    public List<Sound> getAll() {
-        return mSounds;
-    }
 }

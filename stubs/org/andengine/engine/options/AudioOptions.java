@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's AudioOptions: two flags, nothing else.
+// Stand-in for AndEngine's AudioOptions: the music and sound flags (no audio device to set up).
 package org.andengine.engine.options;
 
 public class AudioOptions {
@@ -14,13 +14,5 @@ public class AudioOptions {
     public AudioOptions setNeedsSound(final boolean pNeedsSound) {
         mNeedsSound = pNeedsSound;
         return this;
-    }
-
-    public boolean needsMusic() {
-        return mNeedsMusic;
-    }
-
-    public boolean needsSound() {
-        return mNeedsSound;
     }
 }

@@ -53,10 +53,6 @@ public class AnimatedSprite extends TiledSprite {
         mAnimationRunning = false;
     }
 
-    public boolean isAnimationRunning() {
-        return mAnimationRunning;
-    }
-
     @Override
     protected void onManagedUpdate(final float pSecondsElapsed) {
         if (mAnimationRunning) {

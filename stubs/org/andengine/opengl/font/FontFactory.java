@@ -1,9 +1,9 @@
-// Stand-in for AndEngine's FontFactory: opens the font asset and keeps its size and colour.
+// Stand-in for AndEngine's FontFactory: opens the font asset at its size (no glyph texture, so the colour is not kept).
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
 
-import java.io.ByteArrayInputStream;
+import java.awt.FontFormatException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,27 +20,15 @@ public final class FontFactory {
         sAssetBasePath = pAssetBasePath;
     }
 
-    /** A missing asset fails at once with an IllegalArgumentException naming its path. */
+    /** A missing or unreadable asset fails at once with an IllegalArgumentException naming its path. */
     public static Font createFromAsset(final FontManager pFontManager, final ITexture pTexture,
                                        final AssetManager pAssetManager, final String pAssetPath, final float pSize,
                                        final boolean pAntiAlias, final int pColor) {
         final String path = sAssetBasePath + pAssetPath;
-        final byte[] bytes;
         try (InputStream in = pAssetManager.open(path)) {
-            bytes = in.readAllBytes();
-        } catch (final IOException e) {
+            return new Font(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in).deriveFont(pSize), pAntiAlias);
+        } catch (final IOException | FontFormatException e) {
             throw new IllegalArgumentException("Cannot read font asset " + path, e);
-        }
-        return new Font(pSize, pColor, pAntiAlias, readAwtFont(bytes, pSize));
-    }
-
-    /** Null when java.awt cannot read the font here; Font then estimates sizes. */
-    private static java.awt.Font readAwtFont(final byte[] pBytes, final float pSize) {
-        try {
-            return java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new ByteArrayInputStream(pBytes))
-                    .deriveFont(pSize);
-        } catch (final Exception | LinkageError e) {
-            return null;
         }
     }
 }

@@ -114,6 +114,8 @@ public class GameActivityTest extends GameTestBase {
         final float length = (float) Math.hypot(wallAim.getX2() - 212, wallAim.getY2() - 216.5);
         final float toWall = (216.5f - 90) / (216.5f - wallAim.getY2()) * length;
         assertEquals("ends a ball's width short of the top wall", 20, toWall - length, 0.01);
+        touch(60, 300, MotionEvent.ACTION_MOVE);
+        assertTrue("toward the left", lines(game).get(0).getX2() < 212);
         assertTrue(cue.getRotation() != 0);
     }
 
