@@ -243,13 +243,9 @@ public class GameActivityTest extends GameTestBase {
         assertEquals(222, ballX(16), 0.01);
     }
 
-    /** Every object ball is put into a pocket, then a shot runs until the game ends. */
-    protected void winGame() {
+    private void winGame() {
         startGame(false);
-        for (int i = 1; i <= 15; i++)
-            body(i).setTransform(88 / 32f, 88 / 32f, 0);
-        idle(0.5);
-        tap(763, 435);
+        pocketEveryBallAndShoot();
         idle(5);
     }
 
@@ -277,20 +273,13 @@ public class GameActivityTest extends GameTestBase {
         tap(400, 385);
         assertTrue(scene() instanceof GameScene);
         assertTrue(scene().hasChildScene());
-        winGame2();
+        tap(400, 265);
+        pocketEveryBallAndShoot();
+        idle(5);
+        assertTrue(scene() instanceof ResultScene);
         back();
         assertTrue(scene() instanceof MenuScene);
         assertTrue(rm.menuMusic.isPlaying());
-    }
-
-    private void winGame2() {
-        tap(400, 265);
-        for (int i = 1; i <= 15; i++)
-            body(i).setTransform(88 / 32f, 88 / 32f, 0);
-        idle(0.5);
-        tap(763, 435);
-        idle(5);
-        assertTrue(scene() instanceof ResultScene);
     }
 
     @Test

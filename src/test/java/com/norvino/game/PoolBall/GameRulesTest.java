@@ -104,9 +104,7 @@ public class GameRulesTest extends GameTestBase {
         tap(520, 290);
         assertTrue(rm.galleryMusic.isPlaying());
 
-        for (int i = 1; i <= 15; i++)
-            body(i).setTransform(88 / 32f, 88 / 32f, 0);
-        tap(763, 435);
+        pocketEveryBallAndShoot();
         idle(3);
         assertEquals("paused when the game ends", 0, soundHandler.getGalleryMusicState());
         idle(1.5);

@@ -114,6 +114,14 @@ public abstract class GameTestBase {
         return GameTestBase.<Body[]>field(scene(), "BALLS_BODY")[ball];
     }
 
+    /** Puts every object ball into the upper-left pocket and shoots: the game is won once all stop. */
+    protected void pocketEveryBallAndShoot() {
+        for (int i = 1; i <= 15; i++)
+            body(i).setTransform(88 / 32f, 88 / 32f, 0);
+        idle(0.5);
+        tap(763, 435);
+    }
+
     /** Plays on until every ball has stopped and the cue is back, at most the given seconds. */
     protected void playUntilCueReturns(double maxSeconds) {
         final Sprite cue = field(scene(), "cueSprite");
