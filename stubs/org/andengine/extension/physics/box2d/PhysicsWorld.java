@@ -25,7 +25,7 @@ public class PhysicsWorld implements IUpdateHandler {
 
     protected final World mWorld;
     private final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
-    /** libGDX breaks on a second destroy of one body, so each is destroyed once only. */
+    /** libGDX corrupts its native heap on a second destroy of one body, so that throws here. */
     private final Set<Body> mDestroyedBodies = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
@@ -75,11 +75,11 @@ public class PhysicsWorld implements IUpdateHandler {
         return mPhysicsConnectorManager;
     }
 
-    /** A body this world has already destroyed is ignored. */
     public void destroyBody(final Body pBody) {
-        if (mDestroyedBodies.add(pBody)) {
-            mWorld.destroyBody(pBody);
+        if (!mDestroyedBodies.add(pBody)) {
+            throw new IllegalStateException("body already destroyed");
         }
+        mWorld.destroyBody(pBody);
     }
 
     public int getBodyCount() {

@@ -610,6 +610,10 @@ public class GameScene extends BaseScene {
             // Shadows follow their bodies each frame while a shot runs. Pixel = meters * 32 - 3 -
             // BALL_WIDTH, so a body at x 5 m puts its shadow at 157 - BALL_WIDTH.
             for (int i = 1; i <= 16; i++) {
+                // A pocketed object ball's body is destroyed, so it is not read. The pocketed cue
+                // ball keeps its body.
+                if (isBallRemoved[i] && i != CUE_BALL)
+                    continue;
                 Body body = BALLS_BODY[i];
                 Vector2 vec = body.getLinearVelocity();
                 final float vFloat = (float) Math.sqrt((vec.x * vec.x) + (vec.y * vec.y));
@@ -1591,7 +1595,7 @@ public class GameScene extends BaseScene {
 
                                                                                                     @Override
                                                                                                     public void run() {
-                                                                                                        if (physicsConnector != null) {
+                                                                                                        if (physicsConnector != null && ball.hasParent()) {
                                                                                                             physicsWorld
                                                                                                                     .unregisterPhysicsConnector(physicsConnector);
                                                                                                             physicsWorld.destroyBody(body);
@@ -1615,7 +1619,7 @@ public class GameScene extends BaseScene {
 
                     @Override
                     public void run() {
-                        if (physicsConnector != null) {
+                        if (physicsConnector != null && ball.hasParent()) {
                             physicsWorld
                                     .unregisterPhysicsConnector(physicsConnector);
                             physicsWorld.destroyBody(body);
