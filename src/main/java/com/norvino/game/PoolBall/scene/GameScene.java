@@ -683,7 +683,7 @@ public class GameScene extends BaseScene {
      * 5 ms. It returns true only when every ball still on the table is below 0.5.
      */
     private boolean allBallsStopped() {
-        boolean temp = true;
+        boolean isAllStopped = true;
         boolean isFinish = true;
 
         for (int i = 1; i <= 16; i++) {
@@ -700,7 +700,7 @@ public class GameScene extends BaseScene {
                     body.setLinearVelocity(0, 0);
                     body.setAngularVelocity(0);
                 } else
-                    temp = false;
+                    isAllStopped = false;
 
                 if (vFloat > 0.5)
                     BALLS[i].animate((long) (1 / vFloat * 50));
@@ -728,7 +728,7 @@ public class GameScene extends BaseScene {
 
         }
 
-        return temp;
+        return isAllStopped;
     }
 
     /**
@@ -1348,14 +1348,14 @@ public class GameScene extends BaseScene {
      */
     private void drawDirectionLine(float Ax, float Ay, float Bx, float By, float Cx, float Cy) {
         PointF nearestPointOnLine = calculatePointAtParpendicularDist(Ax, Ay, Bx, By, Cx, Cy);
-        float lombo = ComputerShot.getInstance().point2pointDist(Cx, Cy, nearestPointOnLine.x, nearestPointOnLine.y);
-        float otivuj = BALL_RADIUS * 2;
-        // vumi is the half chord of the 2 * BALL_RADIUS contact circle along the aim line.
-        // Example: BALL_RADIUS 10 with lombo 12 gives sqrt(400 - 144) = 16. It is the distance
-        // from the foot of the perpendicular back to the cue ball's contact position.
-        float vumi = (float) Math.sqrt((otivuj * otivuj) - (lombo * lombo));
+        float perpendicularDist = ComputerShot.getInstance().point2pointDist(Cx, Cy, nearestPointOnLine.x, nearestPointOnLine.y);
+        float contactDist = BALL_RADIUS * 2;
+        // halfChord is the half chord of the 2 * BALL_RADIUS contact circle along the aim line.
+        // Example: BALL_RADIUS 10 with perpendicularDist 12 gives sqrt(400 - 144) = 16. It is the
+        // distance from the foot of the perpendicular back to the cue ball's contact position.
+        float halfChord = (float) Math.sqrt((contactDist * contactDist) - (perpendicularDist * perpendicularDist));
 
-        PointF targetPointAction = Geometry.getInstance().getReducedEndOfLine(new GeometryLine(new PointF(Ax, Ay), new PointF(nearestPointOnLine.x, nearestPointOnLine.y)), vumi);
+        PointF targetPointAction = Geometry.getInstance().getReducedEndOfLine(new GeometryLine(new PointF(Ax, Ay), new PointF(nearestPointOnLine.x, nearestPointOnLine.y)), halfChord);
         PointF endPointAction = Geometry.getInstance().getExtendedEndOfLine(new GeometryLine(targetPointAction, new PointF(Cx, Cy)), BALL_RADIUS * 5);
         float dist = BALL_RADIUS * 5;
         boolean isAreaPositive = Geometry.getInstance().isTriangleAreaPositive(new PointF(Ax, Ay), new PointF(Cx, Cy), endPointAction);
@@ -1553,8 +1553,8 @@ public class GameScene extends BaseScene {
      * depends on speed: under 2 gives 0.07 s, under 3 gives 0.1 s, and anything faster gives 0.15
      * s.
      */
-    private void removeBall(final int X1_ballPos, final Body body) {
-        final AnimatedSprite ball = BALLS[X1_ballPos];
+    private void removeBall(final int ballPos, final Body body) {
+        final AnimatedSprite ball = BALLS[ballPos];
         final PhysicsConnector physicsConnector = physicsWorld.getPhysicsConnectorManager()
                 .findPhysicsConnectorByShape(ball);
         final Vector2 vec = body.getLinearVelocity();
@@ -1637,20 +1637,20 @@ public class GameScene extends BaseScene {
      * Runs from the contact listener while Box2D steps. Balls 1 to 7 count as solids and 9 to 15
      * as stripes. The 8 ball sets both flags.
      */
-    private void performOperationsOnSink(final int X1_ballPos, final Body body) {
+    private void performOperationsOnSink(final int ballPos, final Body body) {
 
-        if (X1_ballPos != CUE_BALL) {
-            if (X1_ballPos == BLACK_BALL) {
+        if (ballPos != CUE_BALL) {
+            if (ballPos == BLACK_BALL) {
                 is8BallSink = true;
                 isSolidSinkinLastShot = true;
                 isStripeSinkinLastShot = true;
 
-            } else if (X1_ballPos < BLACK_BALL)
+            } else if (ballPos < BLACK_BALL)
                 isSolidSinkinLastShot = true;
-            else if (X1_ballPos > BLACK_BALL)
+            else if (ballPos > BLACK_BALL)
                 isStripeSinkinLastShot = true;
 
-            removeBall(X1_ballPos, body);
+            removeBall(ballPos, body);
             isShotSuccedded = true;
         } else {
             // The cue ball is not destroyed. It is hidden and stopped here, and the removed flag
@@ -1664,8 +1664,8 @@ public class GameScene extends BaseScene {
             BALLS_BODY[CUE_BALL].setAngularVelocity(0);
         }
 
-        isBallRemoved[X1_ballPos] = true;
-        BALLSHADOWS[X1_ballPos].setVisible(false);
+        isBallRemoved[ballPos] = true;
+        BALLSHADOWS[ballPos].setVisible(false);
     }
 
     /**
