@@ -423,8 +423,8 @@ public class GameScene extends BaseScene {
         boardTouchArea.setAlpha(0.9f);
 
         // The ball size includes sprite scale, and every pixel-to-body conversion uses it.
-        BALL_WIDTH = BALLS[16].getWidth() * BALLS[16].getScaleX();
-        BALL_HEIGHT = BALLS[16].getHeight() * BALLS[16].getScaleY();
+        BALL_WIDTH = BALLS[CUE_BALL].getWidth() * BALLS[CUE_BALL].getScaleX();
+        BALL_HEIGHT = BALLS[CUE_BALL].getHeight() * BALLS[CUE_BALL].getScaleY();
 
         // Positions must be set before cueBallPlacer, which reads CUE_BALL_INIT. They must also be
         // set before createBoardPhysics, because bodies are created from the sprites' current
@@ -618,7 +618,7 @@ public class GameScene extends BaseScene {
                 Vector2 vec = body.getLinearVelocity();
                 final float vFloat = (float) Math.sqrt((vec.x * vec.x) + (vec.y * vec.y));
 
-                if (i == 16) {
+                if (i == CUE_BALL) {
 
                     // Only the cue ball gets this extra braking. Below 0.5 it is snapped to rest;
                     // below 2 its damping rises from the 0.1 set at the shot to 0.9. Object balls
@@ -688,7 +688,7 @@ public class GameScene extends BaseScene {
 
         for (int i = 1; i <= 16; i++) {
             if (!(isBallRemoved[i])) {
-                if (i != 16)
+                if (i != CUE_BALL)
                     isFinish = false;
                 Body body = BALLS_BODY[i];
                 Vector2 vec = body.getLinearVelocity();
@@ -2069,11 +2069,11 @@ public class GameScene extends BaseScene {
 
         // The cue ball has low elasticity and full friction, unlike the object balls. Bullet mode
         // gives it continuous collision, so fast shots do not pass through balls.
-        BALLS_BODY[16] = PhysicsFactory.createCircleBody(physicsWorld, BALLS[16], BodyDef.BodyType.DynamicBody,
+        BALLS_BODY[CUE_BALL] = PhysicsFactory.createCircleBody(physicsWorld, BALLS[CUE_BALL], BodyDef.BodyType.DynamicBody,
                 PhysicsFactory.createFixtureDef(1f, 0.1f, 1f));
-        BALLS_BODY[16].setUserData(ballDataString[16]); // for cue ball
-        BALLS_BODY[16].setBullet(true); // true for moving as bullet style
-        physicsWorld.registerPhysicsConnector(new PhysicsConnector(BALLS[16], BALLS_BODY[16]));
+        BALLS_BODY[CUE_BALL].setUserData(ballDataString[CUE_BALL]); // for cue ball
+        BALLS_BODY[CUE_BALL].setBullet(true); // true for moving as bullet style
+        physicsWorld.registerPhysicsConnector(new PhysicsConnector(BALLS[CUE_BALL], BALLS_BODY[CUE_BALL]));
 
     }
 
