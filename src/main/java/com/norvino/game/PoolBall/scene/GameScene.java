@@ -32,7 +32,6 @@ import java.util.Random;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -571,7 +570,7 @@ public class GameScene extends BaseScene {
             float G = ((totalDiv - i) / (float) totalDiv);
             // Adding the smaller gap lifts the larger channel to 1. Example: i = 5 gives B 0.5 and
             // G 0.75, plus 0.25, so the colour is (0, 1, 0.75).
-            float tmp = (float) Math.min((1 - B), (1 - G));
+            float tmp = Math.min((1 - B), (1 - G));
             B += tmp;
             G += tmp;
 
@@ -586,7 +585,7 @@ public class GameScene extends BaseScene {
             float R = (i / (float) totalDiv);
             float G = ((totalDiv - i) / (float) totalDiv);
             // Upper bars run from (1, 0, 1) at i = 10 to (1, 0, 0.1) at i = 19.
-            float tmp = (float) Math.min((1 - R), (1 - G));
+            float tmp = Math.min((1 - R), (1 - G));
             R += tmp;
             G += tmp;
 
@@ -908,11 +907,6 @@ public class GameScene extends BaseScene {
 
         cueSprite.setRotation(angle);
 
-        final float radiusPixels = ComputerShot.getInstance().getBallRadius();
-        final float angleRad = (float) (angle * Math.PI / 180);
-        final float firstX = cueSprite.getX() + cueSprite.getWidth();
-        final float firstY = cueSprite.getY() + cueSprite.getHeight() / 2;
-
         TARGET_POINT = ComputerShot.getInstance().getTargetPoint();
 
         detachChild(cueLine);
@@ -1079,7 +1073,7 @@ public class GameScene extends BaseScene {
 
         int length = mChildren.size();
         for (int i = 0; i < length; i++) {
-            Entity child = (Entity) mChildren.get(i);
+            IEntity child = mChildren.get(i);
             if (child.equals(entity))
                 continue;
             if (child.getZIndex() > selectedIdx)
@@ -1101,7 +1095,7 @@ public class GameScene extends BaseScene {
         int selectedIdx = pEntity.getZIndex();
         int length = mChildren.size();
         for (int i = 0; i < length; i++) {
-            Entity child = (Entity) mChildren.get(i);
+            IEntity child = mChildren.get(i);
             if (child.getZIndex() > selectedIdx) {
                 child.setZIndex(child.getZIndex() - 1);
             }
@@ -1217,7 +1211,6 @@ public class GameScene extends BaseScene {
     private PointF calculateLineEndUptoBall(float Ax, float Ay, float Bx, float By) {
         List<PointF> pointList = new LinkedList<PointF>();
         List<PointF> ballCenterPointList = new LinkedList<PointF>();
-        List<Integer> ballList = new LinkedList<Integer>();
         float Cx, Cy, Dx, Dy, Ex, Ey, R, LAB, Fx, Fy, Gx, Gy, t, dt, LEC;
         LAB = (float) Math.sqrt((Bx - Ax) * (Bx - Ax) + (By - Ay) * (By - Ay));
         Dx = (Bx - Ax) / LAB;
@@ -1249,21 +1242,18 @@ public class GameScene extends BaseScene {
 
                     pointList.add(new PointF(Fx, Fy));
                     ballCenterPointList.add(new PointF(Cx, Cy));
-                    ballList.add(i); // adding i th ball
 
                     Gx = ((t + dt) * Dx) + Ax;
                     Gy = ((t + dt) * Dy) + Ay;
 
                     pointList.add(new PointF(Gx, Gy));
                     ballCenterPointList.add(new PointF(Cx, Cy));
-                    ballList.add(i); // adding i th ball
 
                 } else if (LEC == R) {
                     // A tangent ray adds one point, not two. A ray that misses the circle adds
                     // nothing.
                     pointList.add(new PointF(Ex, Ey));
                     ballCenterPointList.add(new PointF(Cx, Cy));
-                    ballList.add(i);
                 }
 
             }
@@ -1275,8 +1265,8 @@ public class GameScene extends BaseScene {
         PointF newEndPoint = new PointF(0, 0);
         PointF centerOfBall = new PointF(0, 0);
         // Only the nearest candidate that ComputerShot.isPointOverLine accepts for segment AB is
-        // kept. ballCenterPointList and ballList stay index-aligned with pointList, so the same i
-        // reads the matching ball.
+        // kept. ballCenterPointList stays index-aligned with pointList, so the same i reads the
+        // matching ball.
         for (int i = 0; i < pointList.size(); i++) {
             PointF point = pointList.get(i);
             float dist = ComputerShot.getInstance().point2pointDist(Ax, Ay, point.x, point.y);
@@ -1289,7 +1279,6 @@ public class GameScene extends BaseScene {
                 newEndPoint = extendedEnd;
                 intersect = true;
                 centerOfBall = ballCenterPointList.get(i);
-                int ballNo = ballList.get(i);
             }
         }
 
